@@ -8,8 +8,11 @@ import ch.peldenia.core.services.data.InjectorProvider;
 import ch.peldenia.core.services.file.FileBundle;
 import ch.peldenia.core.services.file.IFileBundleService;
 
+import com.google.inject.Inject;
+
 final public class LightboxGenerator implements ILightBoxTagGenerator {
 
+  @Inject
   private LightboxGenerator() {
     // do nothing
   }

@@ -1,0 +1,5 @@
+package ch.peldenia.api.generator.css;
+
+public enum CSSMediaType {
+  screen
+}

@@ -1,0 +1,6 @@
+package ch.peldenia.core.services.file;
+
+public interface IFileBundleService {
+
+  void deploy(FileBundle bundle);
+}
