@@ -22,13 +22,18 @@ public class PeldeniaTemplateLoader {
         fConfiguration.setTemplateExceptionHandler(handler);
         // The handler decides; a handler that swallows an exception should not see it logged.
         fConfiguration.setLogTemplateExceptions(false);
+
+        try {
+            fConfiguration.setDirectoryForTemplateLoading(new File("."));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public ITemplate loadTemplate(String name) {
         final Template template;
 
         try {
-            fConfiguration.setDirectoryForTemplateLoading(new File("."));
             template = fConfiguration.getTemplate(name);
         } catch (IOException e) {
             throw new IllegalStateException(e);
