@@ -84,7 +84,10 @@ implements TemplateHashModel, TemplateExceptionHandler {
     }
 
     private void addLastVarToResult() {
-        buildAndAddVarToResult();
+        // A template that reads no variable has no builder.
+        if (fBuilder != null) {
+            buildAndAddVarToResult();
+        }
     }
 
     private void addToVarBuilder(String key) {

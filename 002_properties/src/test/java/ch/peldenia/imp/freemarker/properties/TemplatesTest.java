@@ -24,6 +24,7 @@ class TemplatesTest {
         String name = template("collect.ftl", "${a.b} ${c} <#if d.e??>x</#if>");
 
         assertEquals(List.of("a.b", "c", "d.e"), TemplateVarCollector.collectVariables(name));
+        assertEquals(List.of(), TemplateVarCollector.collectVariables(template("none.ftl", "text")));
     }
 
     @Test
