@@ -28,9 +28,14 @@ public class PropertiesModel implements TemplateHashModel {
         String property = getProperty();
 
         if (property == null) {
-            return this;
+            if (isStartOfALongerKey()) {
+                return this;
+            }
+            // No key goes on from this one, so the miss ends it as well.
+            resetKey();
+            return null;
         } else {
-            // Cleared only on a hit, so the next lookup starts a new key.
+            // Cleared on a hit, so the next lookup starts a new key.
             resetKey();
             return asTemplateScalarModel(property);
         }
@@ -66,6 +71,17 @@ public class PropertiesModel implements TemplateHashModel {
 
     private String getProperty() {
         return fProperties.getProperty(fKey.toString());
+    }
+
+    private boolean isStartOfALongerKey() {
+        String prefix = fKey + ".";
+
+        for (String name : fProperties.stringPropertyNames()) {
+            if (name.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void resetKey() {

@@ -33,7 +33,7 @@ class TemplatesTest {
         properties.setProperty("site.title", "Home");
         properties.setProperty("site.lang", "en");
 
-        assertEquals("Home en", render(template("v1.ftl", "${site.title} ${site.lang}"),
+        assertEquals("- Home en", render(template("v1.ftl", "<#if missing??>x</#if>${site.nothing!\"-\"} ${site.title} ${site.lang}"),
                 new PropertiesModel(properties)));
     }
 
