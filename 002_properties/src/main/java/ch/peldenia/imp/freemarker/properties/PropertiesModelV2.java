@@ -1,14 +1,17 @@
 package ch.peldenia.imp.freemarker.properties;
 
 import freemarker.template.SimpleHash;
+import freemarker.template.SimpleScalar;
 import freemarker.template.TemplateHashModel;
 import freemarker.template.TemplateModel;
 import freemarker.template.TemplateModelException;
+import freemarker.template.TemplateScalarModel;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 
 public class PropertiesModelV2 implements TemplateHashModel {
 
@@ -24,6 +27,23 @@ public class PropertiesModelV2 implements TemplateHashModel {
         }
 
         return result;
+    }
+
+    /**
+     * A hash that also answers as a scalar with the value of its own key.
+     */
+    private static class ScalarHash extends SimpleHash implements TemplateScalarModel {
+
+        private final String fValue;
+
+        private ScalarHash(String value) {
+            fValue = value;
+        }
+
+        @Override
+        public String getAsString() {
+            return fValue;
+        }
     }
 
     private SimpleHash fCurrentHash;
@@ -55,13 +75,14 @@ public class PropertiesModelV2 implements TemplateHashModel {
 
     private SimpleHash addHashIfMissing(String key) {
 
-        SimpleHash result = (SimpleHash) safeGetFromCurrentHash(key);
+        TemplateModel existing = safeGetFromCurrentHash(key);
 
-        if (result != null) {
-            return result;
+        if (existing instanceof SimpleHash) {
+            return (SimpleHash) existing;
         }
 
-        result = new SimpleHash();
+        // A key such as "a" beside "a.b" keeps its value on the hash that holds "b".
+        SimpleHash result = existing == null ? new SimpleHash() : new ScalarHash(((SimpleScalar) existing).getAsString());
 
         fCurrentHash.put(key, result);
 
@@ -97,7 +118,8 @@ public class PropertiesModelV2 implements TemplateHashModel {
      */
     private void build(Map<String, Object> properties) {
 
-        Iterator<?> iterator = properties.keySet().iterator();
+        // Sorted, so that a key such as "a" is in place before "a.b" needs its hash.
+        Iterator<?> iterator = new TreeMap<String, Object>(properties).keySet().iterator();
 
         while (iterator.hasNext()) {
 

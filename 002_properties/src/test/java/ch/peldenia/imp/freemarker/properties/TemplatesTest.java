@@ -39,14 +39,15 @@ class TemplatesTest {
 
     @Test
     void propertiesModelV2RendersNestedAndPlainKeys() throws IOException {
-        String name = template("v2.ftl", "${a.b.c} ${a.b.d} ${x}");
+        String name = template("v2.ftl", "${a} ${a.b.c} ${a.b.d} ${x}");
         Properties properties = new Properties();
+        properties.setProperty("a", "0");
         properties.setProperty("a.b.c", "1");
         properties.setProperty("a.b.d", "2");
         properties.setProperty("x", "3");
 
-        assertEquals("1 2 3", render(name, new PropertiesModelV2(properties)));
-        assertEquals("1 2 3", render(name, new PropertiesModelV2(Map.<String, Object>of("a.b.c", "1", "a.b.d", "2", "x", "3"))));
+        assertEquals("0 1 2 3", render(name, new PropertiesModelV2(properties)));
+        assertEquals("0 1 2 3", render(name, new PropertiesModelV2(Map.<String, Object>of("a", "0", "a.b.c", "1", "a.b.d", "2", "x", "3"))));
     }
 
     @Test
