@@ -95,14 +95,21 @@ final public class LightboxGenerator implements ILightBoxTagGenerator {
   private StringBuilder generateBeginATag(StringBuilder builder, IFreemarkerImage image, String groupName) {
     return builder
         .append("<a href=\"")
-        .append(image.getPath())
+        .append(this.escape(image.getPath()))
         .append("\" rel=\"lightbox")
         .append("[")
         .append(groupName)
         .append("]")
         .append("\" title=\"")
-        .append(image.getTitle())
+        .append(this.escape(image.getTitle()))
         .append("\">");
+  }
+
+  /**
+   * Escapes a value for a double-quoted attribute; null gives "null", as before.
+   */
+  private String escape(String value) {
+    return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
   }
 
   private StringBuilder generateEndATag(StringBuilder builder) {
