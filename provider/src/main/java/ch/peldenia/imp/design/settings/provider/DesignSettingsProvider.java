@@ -163,8 +163,8 @@ public class DesignSettingsProvider implements IDesignSettingsProvider {
         // Entry order is not specified, so a key repeated across files in one folder has no fixed
         // winner.
         try (DirectoryStream<Path> stream = Files.newDirectoryStream(Paths.get(path), filter)) {
-            for (Path folder : stream) {
-                fileNames.add(folder.toString());
+            for (Path file : stream) {
+                fileNames.add(file.toString());
             }
         } catch (IOException exception) {
             throw new PeldeniaIOException(exception);
