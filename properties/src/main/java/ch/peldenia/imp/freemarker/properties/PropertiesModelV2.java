@@ -114,19 +114,19 @@ public class PropertiesModelV2 implements TemplateHashModel {
     }
 
     /**
-     * Map keys and values must be Strings, or the casts throw ClassCastException.
+     * Map keys and values must be Strings, or building throws ClassCastException.
      */
     private void build(Map<String, Object> properties) {
 
         // Sorted, so that a key such as "a" is in place before "a.b" needs its hash.
-        Iterator<?> iterator = new TreeMap<String, Object>(properties).keySet().iterator();
+        Iterator<String> iterator = new TreeMap<String, Object>(properties).keySet().iterator();
 
         while (iterator.hasNext()) {
 
             // Reset for each key, because the previous key left fCurrentHash at its deepest hash.
             fCurrentHash = fModel;
 
-            String key = (String) iterator.next();
+            String key = iterator.next();
             String value = (String) properties.get(key);
 
             addSegments(key, value);
