@@ -41,14 +41,11 @@ final public class LightboxGenerator implements ILightBoxTagGenerator {
   }
 
   private void addCSSFileTo(IHTMLHead htmlHead) {
-    String path = "_js/lightbox/css/";
-    String file = "jquery.lightbox-0.5.css";
-    htmlHead.includeCSSFile(new StringBuilder(path).append(file).toString(), CSSMediaType.screen);
+    htmlHead.includeCSSFile("_js/lightbox/css/jquery.lightbox-0.5.css", CSSMediaType.screen);
   }
 
   private void addJavascriptFileTo(IHTMLHead htmlHead) {
-    String path = "_js/lightbox/js/";
-    htmlHead.includeJavascriptFile(new StringBuilder(path).append("jquery.lightbox-0.5.min.js").toString());
+    htmlHead.includeJavascriptFile("_js/lightbox/js/jquery.lightbox-0.5.min.js");
   }
 
   private void addjQueryTo(IHTMLHead htmlHead) {
@@ -88,8 +85,7 @@ final public class LightboxGenerator implements ILightBoxTagGenerator {
     IFileBundleService service = InjectorProvider.getInstance(IFileBundleService.class);
     // The target directory must match the _js/lightbox paths used for the CSS, script and
     // configuration images.
-    FileBundle result = new FileBundle("lightbox", "_js/lightbox");
-    service.deploy(result);
+    service.deploy(new FileBundle("lightbox", "_js/lightbox"));
   }
 
   private StringBuilder generateBeginATag(StringBuilder builder, IFreemarkerImage image, String groupName) {
